@@ -31,7 +31,7 @@ public class DefaultCsvParser implements CsvParser {
             result.records = dataResult.records;
             return result;
         } catch (ParseException ex) {
-            final Source s = Source.of(ex.currentToken.beginLine, ex.currentToken.beginColumn, ex.currentToken.endLine, ex.currentToken.endColumn);
+            final Source s = Source.of(ex.currentToken.next.beginLine, ex.currentToken.next.beginColumn, ex.currentToken.next.endLine, ex.currentToken.next.endColumn);
             final List<List<String>> expectedOneOf = new ArrayList<>();
             // Converts each expected token sequence into images from this format's table.
             for (int[] expectedTokenSequence : ex.expectedTokenSequences) {
@@ -41,7 +41,7 @@ public class DefaultCsvParser implements CsvParser {
                 }
                 expectedOneOf.add(expected);
             }
-            result.problems.add(CsvParsingProblems.unparseableSchema(sourceName, s, ex.currentToken.image, expectedOneOf));
+            result.problems.add(CsvParsingProblems.unparseableSchema(sourceName, s, ex.currentToken.next.image, expectedOneOf));
             return result;
         }
     }
@@ -85,7 +85,7 @@ public class DefaultCsvParser implements CsvParser {
                 }
                 result.records.add(values);
             } catch (ParseException ex) {
-                final Source s = Source.of(ex.currentToken.beginLine, ex.currentToken.beginColumn, ex.currentToken.endLine, ex.currentToken.endColumn);
+                final Source s = Source.of(ex.currentToken.next.beginLine, ex.currentToken.next.beginColumn, ex.currentToken.next.endLine, ex.currentToken.next.endColumn);
                 final List<List<String>> expectedOneOf = new ArrayList<>();
                 for (int[] expectedTokenSequence : ex.expectedTokenSequences) {
                     final List<String> expected = new ArrayList<>();
@@ -94,7 +94,7 @@ public class DefaultCsvParser implements CsvParser {
                     }
                     expectedOneOf.add(expected);
                 }
-                result.problems.add(CsvParsingProblems.unparseableRecord(sourceName, s, ex.currentToken.image, expectedOneOf));
+                result.problems.add(CsvParsingProblems.unparseableRecord(sourceName, s, ex.currentToken.next.image, expectedOneOf));
                 // resume parsing at the next record
                 try {
                     // A failure while skipping is ignored, and the next loop iteration tries to

@@ -73,6 +73,8 @@ public class DefaultCsvParserTest {
         assertEquals(1, bad.problems.size());
         assertEquals(CsvParsingProblemType.UNPARSEABLE_SCHEMA, bad.problems.get(0).type);
         assertEquals(1, bad.problems.get(0).details.source.beginLine);
+        assertEquals(2, bad.problems.get(0).details.source.beginColumn);
+        assertEquals("\"", bad.problems.get(0).details.image);
         assertEquals(0, bad.records.size());
     }
 
@@ -84,6 +86,8 @@ public class DefaultCsvParserTest {
         final CsvParsingProblem unparseable = result.problems.get(0);
         assertEquals(CsvParsingProblemType.UNPARSEABLE_RECORD, unparseable.type);
         assertEquals(2, unparseable.details.source.beginLine);
+        assertEquals(5, unparseable.details.source.beginColumn);
+        assertEquals("c", unparseable.details.image);
         assertEquals(Arrays.asList(Arrays.asList("<EOF>"), Arrays.asList("\";\""), Arrays.asList("<EOL>")), unparseable.details.expected);
         final CsvParsingProblem violation = result.problems.get(1);
         assertEquals(CsvParsingProblemType.SCHEMA_VIOLATION, violation.type);
