@@ -50,8 +50,8 @@ public class DefaultCsvParser implements CsvParser {
      * No header is read here; the first record is already data.
      */
     @Override
-    public CsvParsingResult parse(Separator f, Trimming trimming, RecordsTrimming recordsTrimming, String sourceName, Reader r, List<String> externalSchema) {
-        return parse(f, trimming, recordsTrimming, sourceName, f.parser(r), externalSchema);
+    public CsvParsingResult parse(Separator format, Trimming trimming, RecordsTrimming recordsTrimming, String sourceName, Reader reader, List<String> externalSchema) {
+        return parse(format, trimming, recordsTrimming, sourceName, format.parser(reader), externalSchema);
     }
 
     /**
