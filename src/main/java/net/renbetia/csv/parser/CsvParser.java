@@ -5,6 +5,7 @@ import java.io.StringReader;
 import java.util.List;
 
 import net.renbetia.csv.parser.javacc.CommaCsvParser;
+import net.renbetia.csv.parser.javacc.CommaCsvParserConstants;
 import net.renbetia.csv.parser.javacc.SemicolonCsvParser;
 import net.renbetia.csv.parser.javacc.SemicolonCsvParserConstants;
 import net.renbetia.csv.parser.javacc.TabCsvParser;
@@ -43,7 +44,7 @@ public interface CsvParser {
 
             @Override
             public String tokenImage(int tokenType) {
-                return CommaCsvParser.tokenImage[tokenType];
+                return CommaCsvParserConstants.tokenImage[tokenType];
             }
 
         },
